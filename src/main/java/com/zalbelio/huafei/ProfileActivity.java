@@ -1,0 +1,32 @@
+package com.zalbelio.huafei;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ProfileActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+        setupSystemBars(R.id.root, R.id.topSection, R.id.profileScroll, R.id.bottom_nav);
+
+        // Index 3 picks the highlighted tab. It must match this screen's slot in the bottom nav.
+        setupBottomNav(3);
+
+        findViewById(R.id.actionFeedback).setOnClickListener(v ->
+                startActivity(new Intent(this, FeedbackActivity.class)));
+
+        findViewById(R.id.actionAbout).setOnClickListener(v ->
+                startActivity(new Intent(this, AboutActivity.class)));
+
+        // Agreement and privacy open DetailActivity by string key here. ProfileFragment sends the
+        // same actions to WebActivity with an int type.
+        findViewById(R.id.actionAgreement).setOnClickListener(v ->
+                startActivity(DetailActivity.createIntent(this, "agreement")));
+
+        findViewById(R.id.actionPrivacy).setOnClickListener(v ->
+                startActivity(DetailActivity.createIntent(this, "privacy")));
+    }
+
+}
