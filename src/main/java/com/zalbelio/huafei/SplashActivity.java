@@ -40,6 +40,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        configureWindow();
         setContentView(R.layout.activity_splash);
 
         adContainer = findViewById(R.id.ad_container);
@@ -64,6 +65,7 @@ public class SplashActivity extends Activity {
 
                     @Override
                     public void onComplete() {
+                        launchMainRunnable.run();
                     }
                 })
                 .setPolicyClickListener(new SplashScreenManager.PolicyClickListener() {

@@ -1,0 +1,9 @@
+/* Stand-in for the ad and analytics module (com.sztle.admodule), an outside ad service that is
+ * not rebuilt here: it shows no ads and sends nothing, and only lets the app's own code run. */
+package com.sztle.admodule;
+
+public interface IEnterHomeCallback {
+    void onClickUserPolicy();
+
+    void onClickPrivacyPolicy();
+}
