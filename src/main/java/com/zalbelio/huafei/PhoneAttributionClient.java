@@ -13,7 +13,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class PhoneAttributionClient {
-    private static final String LOOKUP_URL = "https://cx.shouji.360.cn/phonearea.php?number=";
+    /**
+     * The service's base address can be pointed elsewhere, e.g. at a local stand-in, with this
+     * system property; it is read at each lookup.
+     */
+    static final String BASE_URL_PROPERTY = "huafei.attribution.url";
+    private static final String DEFAULT_BASE_URL = "https://cx.shouji.360.cn";
+    private static final String LOOKUP_PATH = "/phonearea.php?number=";
 
     private PhoneAttributionClient() {
     }
@@ -23,7 +29,8 @@ final class PhoneAttributionClient {
         try {
             // String.valueOf turns a null phone into the text "null" rather than throwing, so a
             // null number still produces a request.
-            URL url = new URL(LOOKUP_URL + URLEncoder.encode(String.valueOf(phone), "UTF-8"));
+            URL url = new URL(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL) + LOOKUP_PATH
+                    + URLEncoder.encode(String.valueOf(phone), "UTF-8"));
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(8_000);
