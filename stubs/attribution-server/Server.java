@@ -1,9 +1,8 @@
-#!/usr/bin/env -S java --source 17
 // Stand-in for the phone-number attribution service that PhoneAttributionClient calls, for runs
-// and tests on this machine. A single-file Java program on the JDK's HTTP server; it has no .java
-// suffix so that the Maven build, which compiles every .java file under stubs/, leaves it out.
+// and tests on this machine. A single-file Java program on the JDK's HTTP server, not part of the
+// app's build.
 //
-// Start:  java --source 17 stubs/attribution-server/Server PORT   (or run the file itself)
+// Start:  java stubs/attribution-server/Server.java PORT
 // and point the app at it with -Dhuafei.attribution.url=http://127.0.0.1:PORT
 //
 // GET /phonearea.php?number=N answers, by N's first seven digits (its number segment) looked up in
