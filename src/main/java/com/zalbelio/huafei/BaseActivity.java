@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (text != null) {
             text.setTextColor(active ? selectedColor : normalColor);
             // Keeps the current typeface family and changes only its style.
-            text.setTypeface(text.getTypeface(), active ? Typeface.BOLD : Typeface.NORMAL);
+            text.setTypeface(Typeface.create(text.getTypeface(), active ? Typeface.BOLD : Typeface.NORMAL));
         }
     }
 

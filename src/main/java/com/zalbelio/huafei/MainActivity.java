@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         AppStatusProcessor.statusOnIntentHome(this);
+        selectTab(resolveSelectedTab(intent, selectedTab));
     }
 
     @Override

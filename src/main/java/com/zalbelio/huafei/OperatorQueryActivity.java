@@ -78,6 +78,6 @@ public class OperatorQueryActivity extends BaseActivity {
         container.setBackgroundResource(selected ? R.drawable.query_option_selected_bg : R.drawable.query_option_plain_bg);
         // Opaque ARGB colours: blue when selected, black otherwise.
         text.setTextColor(selected ? 0xFF3F78FF : 0xFF000000);
-        text.setTypeface(text.getTypeface(), selected ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+        text.setTypeface(android.graphics.Typeface.create(text.getTypeface(), selected ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL));
     }
 }

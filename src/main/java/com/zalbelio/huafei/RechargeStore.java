@@ -23,17 +23,17 @@ public final class RechargeStore {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         // The defaults are returned until the first addRecord call writes these keys.
         return new Snapshot(
-                sp.getFloat(KEY_MONTH_TOTAL, 150f),
-                sp.getString(KEY_LATEST_DATE, "2026-03-17"),
-                sp.getFloat(KEY_LATEST_AMOUNT, 100f)
+                sp.getFloat(KEY_MONTH_TOTAL, 0f),
+                sp.getString(KEY_LATEST_DATE, null),
+                sp.getFloat(KEY_LATEST_AMOUNT, 0f)
         );
     }
 
     public static void addRecord(Context context, float amount, String dateText) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        // Adds to the stored total, or to the default when nothing is stored yet. No code here
-        // resets the total.
-        float monthTotal = sp.getFloat(KEY_MONTH_TOTAL, 150f) + amount;
+        // Adds to the stored total, or to zero when nothing is stored yet. No code here resets the
+        // total.
+        float monthTotal = sp.getFloat(KEY_MONTH_TOTAL, 0f) + amount;
         sp.edit()
                 .putFloat(KEY_MONTH_TOTAL, monthTotal)
                 .putString(KEY_LATEST_DATE, dateText)

@@ -2,6 +2,7 @@ package com.zalbelio.huafei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,16 @@ public class HomeRechargeTest {
         assertEquals(day(today), ((TextView) records.getChildAt(0)).getText().toString());
         assertEquals(day(lastMonth), ((TextView) records.getChildAt(3)).getText().toString());
         assertEquals("138****0009", text(records.getChildAt(4), R.id.recordPhone));
+    }
+
+    @Test
+    public void rechargeStoreStartsEmptyAndTotalsOnlyRealAmounts() {
+        var ctx = RuntimeEnvironment.getApplication();
+        RechargeStore.Snapshot none = RechargeStore.getSnapshot(ctx);
+        assertEquals(0f, none.monthTotal() + none.latestAmount(), 0f);
+        assertNull(none.latestDate());
+        RechargeStore.addRecord(ctx, 30f, day(today));
+        assertEquals(new RechargeStore.Snapshot(30f, day(today), 30f), RechargeStore.getSnapshot(ctx));
     }
 
     private void addRecharge(Intent intent, Calendar date, boolean pick, String phone, String amount) {

@@ -60,6 +60,14 @@ public class LaunchTest {
         assertShown(controller.get(), 3);
     }
 
+    @Test
+    public void tabIntentToRunningMainShowsThatTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.newIntent(MainActivity.createIntent(controller.get(), 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(controller.get(), 2);
+    }
+
     private static void assertShown(MainActivity main, int tab) {
         for (int i = 0; i < TABS.length; i++) {
             Fragment page = main.getSupportFragmentManager().findFragmentByTag(TAGS[i]);
