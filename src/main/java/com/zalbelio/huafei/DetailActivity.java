@@ -2,7 +2,6 @@ package com.zalbelio.huafei;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class DetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        setupSystemBars(R.id.root, R.id.topSection, R.id.detailScroll, Color.WHITE);
+        setupSystemBars(R.id.root, R.id.topSection, R.id.detailScroll, -1);
 
         TextView backButton = findViewById(R.id.backButton);
         TextView title = findViewById(R.id.detailTitle);

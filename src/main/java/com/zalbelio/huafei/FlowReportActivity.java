@@ -36,7 +36,7 @@ public class FlowReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flow_report);
-        setupSystemBars(R.id.root, R.id.topSection, R.id.flowReportScroll, Color.WHITE);
+        setupSystemBars(R.id.root, R.id.topSection, R.id.flowReportScroll, -1);
 
         ((ImageView) findViewById(R.id.flowReportBackButton)).setOnClickListener(v -> finish());
         findViewById(R.id.flowReportPermissionButton).setOnClickListener(v -> handleActionClick());

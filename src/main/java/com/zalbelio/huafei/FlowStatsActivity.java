@@ -1,6 +1,5 @@
 package com.zalbelio.huafei;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +30,7 @@ public class FlowStatsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flow_stats);
-        setupSystemBars(R.id.root, R.id.topSection, R.id.flowStatsScroll, Color.WHITE);
+        setupSystemBars(R.id.root, R.id.topSection, R.id.flowStatsScroll, -1);
 
         ((ImageView) findViewById(R.id.flowStatsBackButton)).setOnClickListener(v -> finish());
         findViewById(R.id.flowStatsActionButton).setOnClickListener(v -> handleActionClick());
