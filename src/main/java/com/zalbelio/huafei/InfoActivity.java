@@ -17,7 +17,7 @@ public class InfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
         setupSystemBars(R.id.root, R.id.topSection, R.id.infoScroll, R.id.bottom_nav);
-        setupBottomNav(1);
+        setupBottomNav(TAB_INFO);
         renderArticles(LocalAppRepository.getArticles(this));
     }
 

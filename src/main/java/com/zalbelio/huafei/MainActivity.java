@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity {
     private static final String TAG_ATTRIBUTION = "tab_attribution";
     private static final String TAG_ME = "tab_me";
 
-    private int selectedTab = 0;
+    private int selectedTab = TAB_HOME;
 
     /**
      * CLEAR_TOP with SINGLE_TOP reuses an existing instance in the task and finishes activities
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
 
         // A saved tab takes priority over the intent extra, so recreation keeps the tab the user
         // last had.
-        int initialTab = resolveSelectedTab(getIntent(), 0);
+        int initialTab = resolveSelectedTab(getIntent(), TAB_HOME);
         if (savedInstanceState != null) {
             initialTab = savedInstanceState.getInt(STATE_SELECTED_TAB, initialTab);
         }
@@ -134,13 +134,13 @@ public class MainActivity extends BaseActivity {
             return fragment;
         }
         switch (tabIndex) {
-            case 1:
+            case TAB_INFO:
                 return new InfoFragment();
-            case 2:
+            case TAB_ATTRIBUTION:
                 return new AttributionFragment();
-            case 3:
+            case TAB_ME:
                 return new ProfileFragment();
-            case 0:
+            case TAB_HOME:
             default:
                 return new HomeFragment();
         }
@@ -148,13 +148,13 @@ public class MainActivity extends BaseActivity {
 
     private String tagForTab(int tabIndex) {
         switch (tabIndex) {
-            case 1:
+            case TAB_INFO:
                 return TAG_INFO;
-            case 2:
+            case TAB_ATTRIBUTION:
                 return TAG_ATTRIBUTION;
-            case 3:
+            case TAB_ME:
                 return TAG_ME;
-            case 0:
+            case TAB_HOME:
             default:
                 return TAG_HOME;
         }
@@ -171,10 +171,10 @@ public class MainActivity extends BaseActivity {
      * Any value other than 1, 2 or 3 becomes 0 (home), including negative numbers.
      */
     private int normalizeTab(int tabIndex) {
-        if (tabIndex == 1 || tabIndex == 2 || tabIndex == 3) {
+        if (tabIndex == TAB_INFO || tabIndex == TAB_ATTRIBUTION || tabIndex == TAB_ME) {
             return tabIndex;
         }
-        return 0;
+        return TAB_HOME;
     }
     @Override
     protected void onStop() {

@@ -11,8 +11,8 @@ public class ProfileActivity extends BaseActivity {
         setContentView(R.layout.activity_profile);
         setupSystemBars(R.id.root, R.id.topSection, R.id.profileScroll, R.id.bottom_nav);
 
-        // Index 3 picks the highlighted tab. It must match this screen's slot in the bottom nav.
-        setupBottomNav(3);
+        // TAB_ME picks the highlighted tab. It must match this screen's slot in the bottom nav.
+        setupBottomNav(TAB_ME);
 
         findViewById(R.id.actionFeedback).setOnClickListener(v ->
                 startActivity(new Intent(this, FeedbackActivity.class)));
