@@ -253,7 +253,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         DataManager.processName(this, "ban");
         // getNativeView is called twice here, so an override must return the same container each
         // time.
-        OutNativeApi.showNativeAd(BaseActivity.this, getNativeView(), "nat");
+        OutNativeApi.showNativeAd(this, getNativeView(), "nat");
     }
 
     /**

@@ -103,7 +103,7 @@ public final class ConsumptionTrendChartView extends View {
         float step = scaleMax / gridCount;
         // Six labels mark five bands. The baseline at i = 0 gets a label but no grid line.
         for (int i = 0; i <= gridCount; i++) {
-            float y = chartRect.bottom - (chartRect.height() * i / (float) gridCount);
+            float y = chartRect.bottom - (chartRect.height() * i / gridCount);
             if (i != 0) {
                 canvas.drawLine(chartRect.left, y, chartRect.right, y, gridPaint);
             }

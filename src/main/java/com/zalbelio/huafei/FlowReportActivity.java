@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,7 +37,7 @@ public class FlowReportActivity extends BaseActivity {
         setContentView(R.layout.activity_flow_report);
         setupSystemBars(R.id.root, R.id.topSection, R.id.flowReportScroll, -1);
 
-        ((ImageView) findViewById(R.id.flowReportBackButton)).setOnClickListener(v -> finish());
+        findViewById(R.id.flowReportBackButton).setOnClickListener(v -> finish());
         findViewById(R.id.flowReportPermissionButton).setOnClickListener(v -> handleActionClick());
     }
 
@@ -137,7 +136,7 @@ public class FlowReportActivity extends BaseActivity {
 
         // One row per entry of monthlyUsages, kept in the snapshot's order. Each row's fee is the
         // recharge total for that row's own year and month.
-        java.util.ArrayList<FlowMonthRow> rows = new java.util.ArrayList<>();
+        ArrayList<FlowMonthRow> rows = new ArrayList<>();
         for (MobileDataUsageReader.MonthlyUsage usage : snapshot.monthlyUsages) {
             rows.add(new FlowMonthRow(
                     usage.month + "月",
@@ -161,13 +160,13 @@ public class FlowReportActivity extends BaseActivity {
 
         for (int i = 0; i < rows.size(); i++) {
             FlowMonthRow row = rows.get(i);
-            // Rank 0 gets no top margin. Even ranks get the alt background and odd ranks the plain
+            // Row 0 gets no top margin. Even rows get the alt background and odd rows the plain
             // one, giving alternating stripes.
-            container.addView(createRow(row, i == 0 ? 0 : i));
+            container.addView(createRow(row, i));
         }
     }
 
-    private View createRow(FlowMonthRow row, int dividerMarginRank) {
+    private View createRow(FlowMonthRow row, int rowIndex) {
         LinearLayout container = new LinearLayout(this);
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
@@ -176,11 +175,11 @@ public class FlowReportActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        if (dividerMarginRank > 0) {
+        if (rowIndex > 0) {
             rowParams.topMargin = dp(8);
         }
         container.setLayoutParams(rowParams);
-        container.setBackgroundResource(dividerMarginRank % 2 == 0
+        container.setBackgroundResource(rowIndex % 2 == 0
                 ? R.drawable.flow_report_row_alt_bg
                 : R.drawable.flow_report_row_plain_bg);
 
@@ -211,7 +210,7 @@ public class FlowReportActivity extends BaseActivity {
      * prefix is "2024-". This relies on dates being stored with the year first.
      */
     private double yearRechargeTotal() {
-        int currentYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         return LocalAppRepository.listRechargeRecords(this).stream()
                 .filter(record -> record.date.startsWith(currentYear + "-"))
                 .mapToDouble(record -> record.amount)

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,7 +31,7 @@ public class FlowStatsActivity extends BaseActivity {
         setContentView(R.layout.activity_flow_stats);
         setupSystemBars(R.id.root, R.id.topSection, R.id.flowStatsScroll, -1);
 
-        ((ImageView) findViewById(R.id.flowStatsBackButton)).setOnClickListener(v -> finish());
+        findViewById(R.id.flowStatsBackButton).setOnClickListener(v -> finish());
         findViewById(R.id.flowStatsActionButton).setOnClickListener(v -> handleActionClick());
     }
 
@@ -122,7 +121,7 @@ public class FlowStatsActivity extends BaseActivity {
         // example, 3 GB used of a projected 10 GB gives 0.3.
         float currentProgress = snapshot.currentMonthProjectedTotalBytes <= 0
                 ? 0f
-                : (float) snapshot.currentMonthUsedBytes / (float) snapshot.currentMonthProjectedTotalBytes;
+                : (float) snapshot.currentMonthUsedBytes / snapshot.currentMonthProjectedTotalBytes;
         ((FlowGaugeView) findViewById(R.id.flowStatsGauge)).setProgress(currentProgress);
         ((FlowDonutView) findViewById(R.id.flowStatsDonut)).setValues(
                 snapshot.currentMonthProjectedTotalBytes,
