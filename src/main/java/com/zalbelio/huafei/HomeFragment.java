@@ -30,12 +30,12 @@ public class HomeFragment extends BaseTabFragment {
 
         bindActivityTrigger(view, R.id.actionFlowReport, FlowReportActivity.class);
         bindActivityTrigger(view, R.id.actionFlowStats, FlowStatsActivity.class);
-        bindQueryTrigger(view, R.id.actionFlowQuery, "flow");
-        bindQueryTrigger(view, R.id.actionFeeQuery, "fee");
+        bindQueryTrigger(view, R.id.actionFlowQuery, OperatorQueryActivity.TYPE_FLOW);
+        bindQueryTrigger(view, R.id.actionFeeQuery, OperatorQueryActivity.TYPE_FEE);
         bindActivityTrigger(view, R.id.actionRechargeBook, AddRechargeActivity.class);
         bindActivityTrigger(view, R.id.actionRechargeBookCard, RechargeHistoryActivity.class);
-        bindTutorialTrigger(view, R.id.actionRechargeFee, "fee");
-        bindTutorialTrigger(view, R.id.actionRechargeFlow, "flow");
+        bindTutorialTrigger(view, R.id.actionRechargeFee, TutorialActivity.CATEGORY_FEE);
+        bindTutorialTrigger(view, R.id.actionRechargeFlow, TutorialActivity.CATEGORY_FLOW);
         bindActivityTrigger(view, R.id.actionConsumption, ConsumptionAnalysisActivity.class);
         bindActivityTrigger(view, R.id.actionConvert, UnitConvertActivity.class);
 
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseTabFragment {
         targetView.setOnClickListener(view -> {
             Intent intent = new Intent(requireContext(), OperatorQueryActivity.class);
             // The entry's type, "flow" or "fee", is passed as the "query_type" extra.
-            intent.putExtra("query_type", queryType);
+            intent.putExtra(OperatorQueryActivity.EXTRA_QUERY_TYPE, queryType);
             startActivity(intent);
         });
     }
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseTabFragment {
         if (targetView == null) {
             return;
         }
-        targetView.setOnClickListener(view -> startActivity(TutorialActivity.createIntent(requireContext(), type, "wechat")));
+        targetView.setOnClickListener(view -> startActivity(TutorialActivity.createIntent(requireContext(), type, TutorialActivity.PLATFORM_WECHAT)));
     }
 
     private void applyLocalSummary(View root) {

@@ -23,10 +23,10 @@ public class ProfileActivity extends BaseActivity {
         // Agreement and privacy open DetailActivity by string key here. ProfileFragment sends the
         // same actions to WebActivity with an int type.
         findViewById(R.id.actionAgreement).setOnClickListener(v ->
-                startActivity(DetailActivity.createIntent(this, "agreement")));
+                startActivity(DetailActivity.createIntent(this, DetailActivity.PAGE_AGREEMENT)));
 
         findViewById(R.id.actionPrivacy).setOnClickListener(v ->
-                startActivity(DetailActivity.createIntent(this, "privacy")));
+                startActivity(DetailActivity.createIntent(this, DetailActivity.PAGE_PRIVACY)));
     }
 
 }
