@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         int selectedColor = Color.parseColor("#3F78FF");
         int normalColor = Color.parseColor("#BDC3CF");
 
-        applyExactTab(
+        applyTabAppearance(
                 R.id.nav_home_icon,
                 R.id.nav_home_text,
                 currentTab == TAB_HOME ? R.drawable.nav_home_active : R.drawable.nav_home_inactive,
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 selectedColor,
                 normalColor
         );
-        applyExactTab(
+        applyTabAppearance(
                 R.id.nav_info_icon,
                 R.id.nav_info_text,
                 currentTab == TAB_INFO ? R.drawable.nav_info_active : R.drawable.nav_info,
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 selectedColor,
                 normalColor
         );
-        applyExactTab(
+        applyTabAppearance(
                 R.id.nav_attribution_icon,
                 R.id.nav_attribution_text,
                 currentTab == TAB_ATTRIBUTION ? R.drawable.nav_attribution_active : R.drawable.nav_attribution,
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 selectedColor,
                 normalColor
         );
-        applyExactTab(
+        applyTabAppearance(
                 R.id.nav_me_icon,
                 R.id.nav_me_text,
                 currentTab == TAB_ME ? R.drawable.nav_me_active : R.drawable.nav_me,
@@ -198,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
-    private void applyExactTab(
+    private void applyTabAppearance(
             int iconId,
             int textId,
             int iconRes,
